@@ -98,6 +98,11 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        helper.close()
+        super.onDestroy()
+    }
+
 
     inner class Qissanadabpter : BaseAdapter {
         var listeofqissasLocal = java.util.ArrayList<Lqossas>()

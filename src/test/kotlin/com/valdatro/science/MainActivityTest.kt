@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.InterstitialAd
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,11 +43,15 @@ class MainActivityTest {
     }
 
     @Test
-    fun listsTheArticlesOfTheKeyFromTheDatabase() {
-        val lv = list(open("cafe"))
+    fun listsTheArticlesOfTheKeyFromTheDatabaseAndClosesItOnLeaving() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("bs", "cafe")).setup()
+        val lv = list(controller.get())
         assertEquals(2, lv.adapter.count)
         assertEquals("1- Coffee and sleep", lv.adapter.getView(0, null, lv).findViewById<TextView>(R.id.tvName).text)
         assertEquals("2- How much", lv.adapter.getView(1, null, lv).findViewById<TextView>(R.id.tvName).text)
+        val db = controller.get().helper.readableDatabase
+        controller.pause().stop().destroy()
+        assertFalse(db.isOpen)
     }
 
     @Test
