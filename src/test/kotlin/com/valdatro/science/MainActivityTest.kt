@@ -15,15 +15,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun open(bs: String): MainActivity {
+    private fun start(bs: String): ActivityController<MainActivity> {
         val intent = Intent(app, MainActivity::class.java).putExtra("bs", bs).putExtra("image", R.drawable.iconezwaj)
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
     }
+
+    private fun open(bs: String) = start(bs).get()
 
     private fun list(screen: MainActivity) = screen.findViewById<ListView>(R.id.lvqissas)
 
@@ -44,7 +47,7 @@ class MainActivityTest {
 
     @Test
     fun listsTheArticlesOfTheKeyFromTheDatabaseAndClosesItOnLeaving() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("bs", "cafe")).setup()
+        val controller = start("cafe")
         val lv = list(controller.get())
         assertEquals(2, lv.adapter.count)
         assertEquals("1- Coffee and sleep", lv.adapter.getView(0, null, lv).findViewById<TextView>(R.id.tvName).text)
