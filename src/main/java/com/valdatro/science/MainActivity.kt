@@ -37,7 +37,7 @@ class MainActivity : AppCompatActivity() {
         val bandel = intent.extras
         val name = bandel!!.getString("bs")
         val img = bandel.getInt("image")
-        val prefs = getSharedPreferences("lesadsZ", 0)
+        val prefs = getSharedPreferences("lesadsZ", Context.MODE_PRIVATE)
 
         // The click counter is read from preferences, so the ad spacing carries over between
         // launches of this screen.
@@ -235,7 +235,7 @@ class MainActivity : AppCompatActivity() {
 
 
         // x is saved after every call, whether or not an ad was shown.
-        val prefs = getSharedPreferences("lesadsZ", 0)
+        val prefs = getSharedPreferences("lesadsZ", Context.MODE_PRIVATE)
 
         val editor = prefs.edit()
         editor.putInt("clic",x)

@@ -137,7 +137,7 @@ class PageAcc : AppCompatActivity() {
         // Shares R.string.envoies as plain text, and the chooser asks the user to pick the target
         // app each time.
         share.setOnClickListener {
-            val sharingIntent = Intent("android.intent.action.SEND")
+            val sharingIntent = Intent(Intent.ACTION_SEND)
             sharingIntent.type = "text/plain"
             sharingIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.envoies))
             startActivity(Intent.createChooser(sharingIntent, "Share via"))

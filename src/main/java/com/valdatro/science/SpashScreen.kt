@@ -14,7 +14,7 @@ class SpashScreen : AppCompatActivity() {
             override fun run() {
                 try {
                     // Thread will sleep for 2 seconds
-                    sleep((2 * 1000).toLong())
+                    sleep(2000)
 
                     // After 2 seconds open the home page
                     val i = Intent(baseContext, PageAcc::class.java)
