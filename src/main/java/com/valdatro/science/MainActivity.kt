@@ -136,10 +136,9 @@ class MainActivity : AppCompatActivity() {
 
             val tvQissasName = myView.findViewById<TextView>(R.id.tvName)
             // Rows are numbered from 1, so position 0 shows as "1- " followed by the name.
-            tvQissasName.text = (position + 1).toString() + "- " + qissa.name!!.toString()
+            tvQissasName.text = (position + 1).toString() + "- " + qissa.name!!
 
-            val t = myView.findViewById<TextView>(R.id.tvName)
-            t.setOnClickListener {
+            tvQissasName.setOnClickListener {
 
                 // Every row tap counts toward the next interstitial before the detail screen
                 // opens.
@@ -172,7 +171,6 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun laodqissas(bs: String, image: Int) {
-        val res = resources
         val lescorps = helper.getlesCorps(bs)
         val lestitre = helper.lesTitres(bs)
 
@@ -180,7 +178,7 @@ class MainActivity : AppCompatActivity() {
         // as many entries as lescorps.
         for (i in 0..lescorps.size - 1) {
             // Ids count down: with 3 rows, the ids are 2, 1 and 0.
-            this.listeofqissas.add(Lqossas(lescorps.size - 1 - i, lestitre[i].toString(), lescorps[i].toString(),image))
+            this.listeofqissas.add(Lqossas(lescorps.size - 1 - i, lestitre[i], lescorps[i],image))
 
         }
 
