@@ -20,7 +20,7 @@ import com.google.android.gms.ads.MobileAds
 class MainActivity : AppCompatActivity() {
 
     internal var helper = Datahelper2(this@MainActivity)
-    var dapter: BaseAdapter? = null
+    var adapter: BaseAdapter? = null
     var listeofqissas: java.util.ArrayList<Lqossas> = java.util.ArrayList<Lqossas>()
     lateinit var mAdView: AdView
     lateinit var mInterstitialAd: InterstitialAd
@@ -34,20 +34,20 @@ class MainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_main)
 
         // The starting intent must carry the "bs" and "image" extras, or this throws.
-        val bandel = intent.extras
-        val name = bandel!!.getString("bs")
-        val img = bandel.getInt("image")
+        val bundle = intent.extras
+        val name = bundle!!.getString("bs")
+        val img = bundle.getInt("image")
         val prefs = getSharedPreferences("lesadsZ", Context.MODE_PRIVATE)
 
         // The click counter is read from preferences, so the ad spacing carries over between
         // launches of this screen.
         x = prefs.getInt("clic", 1)
-        // The database has to be open before laodqissas queries it.
+        // The database has to be open before loadqissas queries it.
         helper.openDatabase()
-        laodqissas(name, img)
-        dapter = Qissanadabpter(listeofqissas, this@MainActivity)
+        loadqissas(name, img)
+        adapter = QissasAdapter(listeofqissas, this@MainActivity)
         val lvqissas = findViewById<ListView>(R.id.lvqissas)
-        lvqissas.adapter = dapter
+        lvqissas.adapter = adapter
 
 
         MobileAds.initialize(applicationContext, getString(R.string.jwinadV))
@@ -104,7 +104,7 @@ class MainActivity : AppCompatActivity() {
     }
 
 
-    inner class Qissanadabpter : BaseAdapter {
+    inner class QissasAdapter : BaseAdapter {
         var listeofqissasLocal = java.util.ArrayList<Lqossas>()
         var context: Context?
 
@@ -131,8 +131,8 @@ class MainActivity : AppCompatActivity() {
         override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
             val myView: View
             val qissa = listeofqissasLocal[position]
-            val inflte = context!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            myView = inflte.inflate(R.layout.qissas_ticket, null)
+            val inflater = context!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+            myView = inflater.inflate(R.layout.qissas_ticket, null)
 
             val tvQissasName = myView.findViewById<TextView>(R.id.tvName)
             // Rows are numbered from 1, so position 0 shows as "1- " followed by the name.
@@ -151,8 +151,8 @@ class MainActivity : AppCompatActivity() {
 
             }
 
-            val t12 = myView.findViewById<TextView>(R.id.txt_descrip)
-            t12.setOnClickListener {
+            val tvDescrip = myView.findViewById<TextView>(R.id.txt_descrip)
+            tvDescrip.setOnClickListener {
 
                 this@MainActivity.showGrand()
                 val intent = Intent(context, Affichedroles::class.java)
@@ -170,7 +170,7 @@ class MainActivity : AppCompatActivity() {
 
     }
 
-    fun laodqissas(bs: String, image: Int) {
+    fun loadqissas(bs: String, image: Int) {
         val lescorps = helper.getlesCorps(bs)
         val lestitre = helper.lesTitres(bs)
 
