@@ -26,7 +26,7 @@ class MainActivity : AppCompatActivity() {
     lateinit var mInterstitialAd: InterstitialAd
     lateinit var mInterstitialAd2: InterstitialAd
 
-    var x = 1
+    var clicks = 1
     var vid = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -41,7 +41,7 @@ class MainActivity : AppCompatActivity() {
 
         // The click counter is read from preferences, so the ad spacing carries over between
         // launches of this screen.
-        x = prefs.getInt("clic", 1)
+        clicks = prefs.getInt("clic", 1)
         // The database has to be open before loadqissas queries it.
         helper.openDatabase()
         loadqissas(name, img)
@@ -63,14 +63,14 @@ class MainActivity : AppCompatActivity() {
         // after onCreate returns, so the lateinit is set by then.
         mInterstitialAd.adListener = object : AdListener() {
             override fun onAdLeftApplication() {
-                x = 1
+                clicks = 1
 
                 mInterstitialAd.loadAd(AdRequest.Builder().build())
                 mInterstitialAd2.loadAd(AdRequest.Builder().build())
             }
 
             override fun onAdClosed() {
-                x = 1
+                clicks = 1
                 mInterstitialAd.loadAd(AdRequest.Builder().build())
                 mInterstitialAd2.loadAd(AdRequest.Builder().build())
             }
@@ -84,13 +84,13 @@ class MainActivity : AppCompatActivity() {
 
         mInterstitialAd2.adListener = object : AdListener() {
             override fun onAdLeftApplication() {
-                x = 1
+                clicks = 1
                 mInterstitialAd.loadAd(AdRequest.Builder().build())
                 mInterstitialAd2.loadAd(AdRequest.Builder().build())
             }
 
             override fun onAdClosed() {
-                x = 1
+                clicks = 1
                 mInterstitialAd.loadAd(AdRequest.Builder().build())
                 mInterstitialAd2.loadAd(AdRequest.Builder().build())
             }
@@ -186,10 +186,10 @@ class MainActivity : AppCompatActivity() {
 
     fun showGrand(){
 
-        // Starting from 1, the second tap brings x to 3 and an ad is tried.
-        x++
+        // Starting from 1, the second tap brings clicks to 3 and an ad is tried.
+        clicks++
 
-        if(x>=3){
+        if(clicks>=3){
 
             // The first two shows use mInterstitialAd. After that, mInterstitialAd2 is preferred
             // and mInterstitialAd is the fallback. vid resets whenever this activity is recreated.
@@ -198,10 +198,10 @@ class MainActivity : AppCompatActivity() {
                 if (mInterstitialAd.isLoaded) {
                     mInterstitialAd.show()
                     vid++
-                    x = 1
+                    clicks = 1
                 } else {
 
-                    // When no ad is loaded, x stays at 3 or more, so the next tap tries again.
+                    // When no ad is loaded, clicks stays at 3 or more, so the next tap tries again.
                     mInterstitialAd.loadAd(AdRequest.Builder().build())
 
                 }
@@ -210,14 +210,14 @@ class MainActivity : AppCompatActivity() {
                 if (mInterstitialAd2.isLoaded) {
                     mInterstitialAd2.show()
                     vid++
-                    x = 1
+                    clicks = 1
                 } else {
 
                     mInterstitialAd2.loadAd(AdRequest.Builder().build())
                     if (mInterstitialAd.isLoaded){
                         mInterstitialAd.show()
                         vid++
-                        x = 1
+                        clicks = 1
 
                     }else{
                         mInterstitialAd.loadAd(AdRequest.Builder().build())
@@ -232,11 +232,11 @@ class MainActivity : AppCompatActivity() {
 
 
 
-        // x is saved after every call, whether or not an ad was shown.
+        // clicks is saved after every call, whether or not an ad was shown.
         val prefs = getSharedPreferences("lesadsZ", Context.MODE_PRIVATE)
 
         val editor = prefs.edit()
-        editor.putInt("clic",x)
+        editor.putInt("clic",clicks)
         editor.apply()
 
 

@@ -82,7 +82,7 @@ class MainActivityTest {
         val shown = recordShows(screen)
         screen.showGrand()
         assertEquals(emptyList<String>(), shown)
-        assertEquals(2, open("cafe").x)
+        assertEquals(2, open("cafe").clicks)
         repeat(5) { screen.showGrand() }
         assertEquals(listOf("ad1", "ad1", "ad2"), shown)
         assertEquals(1, app.getSharedPreferences("lesadsZ", 0).getInt("clic", 0))
@@ -100,8 +100,8 @@ class MainActivityTest {
         screen.mInterstitialAd = InterstitialAd(screen)
         screen.mInterstitialAd2 = InterstitialAd(screen)
         repeat(2) { screen.showGrand() }
-        assertEquals(3, screen.x)
+        assertEquals(3, screen.clicks)
         screen.showGrand()
-        assertEquals(1, screen.x)
+        assertEquals(1, screen.clicks)
     }
 }
